@@ -1,0 +1,8 @@
+package tr.gov.norverix.uekae.esya.api.common;
+
+public class ESYARuntimeException extends RuntimeException {
+	
+	public ESYARuntimeException(String message) {
+		super(message);
+	}
+}
