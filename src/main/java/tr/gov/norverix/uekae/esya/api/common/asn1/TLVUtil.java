@@ -53,7 +53,7 @@ public class TLVUtil {
 		int trueLen = len;
 		if( len > 127 ){			
 			int lenOfLen = len & 0x7F;
-			if(lenOfLen > 4)
+			if(lenOfLen == 0 || lenOfLen > 4)
 				throw new ESYARuntimeException("Invalid TLV length encoding");
 			long longLen = 0;
 			for(int i=0; i<lenOfLen; i++){
