@@ -50,7 +50,6 @@ public class TLVUtil {
 	private static TLVInfo readTlv(int tag, byte[] data, int index){
 		int len = toUnsigned(data[index++]);
 		
-		int trueLen = len;
 		if( len > 127 ){			
 			int lenOfLen = len & 0x7F;
 			if(lenOfLen == 0 || lenOfLen > 4)
@@ -63,13 +62,12 @@ public class TLVUtil {
 			if(longLen > Integer.MAX_VALUE)
 				throw new ESYARuntimeException("Invalid TLV length encoding");
 			len = (int) longLen;
-			trueLen = len;
 		}
 		
-		if(trueLen > data.length - index)
+		if(len > data.length - index)
 			throw new ESYARuntimeException("TLV length exceeds data bounds");
 		
-		return new TLVInfo(tag, index, trueLen);
+		return new TLVInfo(tag, index, len);
 	}
 	
 	private static int toUnsigned(byte data){
