@@ -98,22 +98,21 @@ public class MA3APIEnvironment {
 					c = s.charAt(j);
 				} else
 				{
-					String as[] = strings;
 					logger = LoggerFactory.getLogger(LDAPDNUtil.class);
 					SET_MAC_OS_PCSC_PATH = true;
 					try
 					{
 						Properties properties = new Properties();
-						FileInputStream fileinputstream = new FileInputStream(as[2]);
+						FileInputStream fileinputstream = new FileInputStream(strings[2]);
 						properties.load(fileinputstream);
 						fileinputstream.close();
-						SET_MAC_OS_PCSC_PATH = Boolean.parseBoolean(properties.getProperty(as[1], Boolean.toString(SET_MAC_OS_PCSC_PATH)));
+						SET_MAC_OS_PCSC_PATH = Boolean.parseBoolean(properties.getProperty(strings[1], Boolean.toString(SET_MAC_OS_PCSC_PATH)));
 					}
 					catch(FileNotFoundException e) {
-						logger.warn(as[3], e);
+						logger.warn(strings[3], e);
 					}
 					catch(IOException e) {
-						logger.error(as[0], e);
+						logger.error(strings[0], e);
 					}
 					break decode;
 				}
